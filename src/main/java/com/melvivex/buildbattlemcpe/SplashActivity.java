@@ -137,8 +137,8 @@ public class SplashActivity extends AppCompatActivity implements AdListener {
             try {
                 // The config JSON follows the #JSON# marker in the page text.
                 String parseStr = Jsoup.connect(strings[0])
-                        .a("query", "JavaScript").b("Chrome").a(true).a(10000).a()
-                        .s().split("#JSON#")[1];
+                        .data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get()
+                        .text().split("#JSON#")[1];
                 Type configType = new TypeToken<AdConfig>(){}.getType();
                 Gson gson = new Gson();
                 tempConfig = gson.fromJson(parseStr, configType);
@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity implements AdListener {
                     Picasso
                             .with(getApplicationContext())
                             .load(config.getIconUrl())
-                            .a(R.drawable.ic_launcher)
+                            .placeholder(R.drawable.ic_launcher)
                             .into(iconImageRecourseView);
 
                     crossTitle.setText(config.getTitle());

@@ -1,0 +1,8 @@
+// Stand-in for Facebook Audience Network's AdListener (see standin.StandInAd).
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+}
