@@ -118,31 +118,39 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** A config whose fallbacks are a Facebook banner and a StartApp interstitial. */
+    private static String config(String network, String unitId) {
+        return "{\"adNetwork\":\"" + network + "\",\"adUnitId\":\"" + unitId + "\",\"fallbackBannerNetwork\":\"FACEBOOK\","
+                + "\"fallbackBannerId\":\"fb-1\",\"fallbackInterstitialNetwork\":\"STARTAPP\",\"fallbackInterstitialId\":\"sa-1\"}";
+    }
+
     @Test
-    public void eachNetworkFillsTheAdFrameAndShowsItsInterstitial() {
+    public void eachNetworkShowsItsAdsOrFallsBackWhenTheyFail() {
         String[][] networks = {{"ADMOB", "AdMob"}, {"FACEBOOK", "Facebook"}, {"STARTAPP", "StartApp"}, {"APPNEXT", "AppNext"}};
         for (String[] network : networks) {
-            ViewGroup ad = start("{\"adNetwork\":\"" + network[0] + "\",\"adUnitId\":\"unit-1\"}").findViewById(R.id.framelayoutAd);
+            boolean banner = !network[0].equals("APPNEXT");
+            ViewGroup ad = start(config(network[0], "unit-1")).findViewById(R.id.framelayoutAd);
             assertEquals(network[1] + " interstitial unit-1", adMessage());
-            if (network[0].equals("APPNEXT")) {
-                assertEquals(0, ad.getChildCount());
-            } else {
+            assertEquals(banner ? 1 : 0, ad.getChildCount());
+            if (banner) {
                 assertEquals(network[1] + " banner unit-1", text(ad.getChildAt(0)));
+            }
+
+            ad = start(config(network[0], "")).findViewById(R.id.framelayoutAd);
+            assertEquals("StartApp interstitial sa-1", adMessage());
+            assertEquals(banner ? 2 : 0, ad.getChildCount());
+            if (banner) {
+                assertEquals("Facebook banner fb-1", text(ad.getChildAt(1)));
             }
         }
     }
 
     @Test
-    public void emptyUnitIdTriesEachFallbackOnceAndNoMore() {
-        MainActivity main = start("{\"adNetwork\":\"ADMOB\",\"adUnitId\":\"\",\"fallbackBannerNetwork\":\"FACEBOOK\",\"fallbackBannerId\":\"fb-1\","
-                + "\"fallbackInterstitialNetwork\":\"STARTAPP\",\"fallbackInterstitialId\":\"sa-1\"}");
+    public void eachFallbackIsTriedOnceAndNoMore() {
+        MainActivity main = start(config("ADMOB", ""));
         ViewGroup ad = main.findViewById(R.id.framelayoutAd);
-        assertEquals(2, ad.getChildCount());
-        assertEquals("Facebook banner fb-1", text(ad.getChildAt(1)));
-        assertEquals("StartApp interstitial sa-1", adMessage());
-
-        // A later failure, of a fallback itself, tries nothing more.
         int dialogs = ShadowDialog.getShownDialogs().size();
+        // A later failure, of a fallback itself, tries nothing more.
         main.onBannerFailed();
         main.onInterstitialFailed();
         shadowOf(Looper.getMainLooper()).idle();
