@@ -1,5 +1,6 @@
 package com.melvivex.buildbattlemcpe;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -126,11 +127,15 @@ public class PageFragment extends Fragment implements AdListener {
                 .setPositiveButton(getResources().getString(R.string.yes),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // Opens this app's own store entry through the market: scheme
-                                // only.
-                                Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
-                                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(goToMarket);
+                                // Opens this app's own store entry through the market: scheme,
+                                // or the https store page when nothing handles that.
+                                try {
+                                    Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
+                                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                                    startActivity(goToMarket);
+                                } catch (ActivityNotFoundException e) {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
+                                }
                             }
                         })
                 .setNegativeButton(getResources().getString(R.string.no),
@@ -195,7 +200,7 @@ public class PageFragment extends Fragment implements AdListener {
      * Defaults when no arguments were set: gray background, no text, image -1.
      */
     public void onCreate(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.backgroundColor = (getArguments() != null ? getArguments().getInt("color") : Color.GRAY);
         this.text = (getArguments() != null ? getArguments().getString("text") : null);
         this.imageResource = (getArguments() != null ? getArguments().getInt("image") : -1);

@@ -145,13 +145,16 @@ public class SplashActivity extends AppCompatActivity implements AdListener {
                 // Written to the static field on the background thread as well as returned.
                 config = tempConfig;
             } catch (Exception e) {
-                Log.e("Blog", e.getMessage());
+                Log.e("Blog", String.valueOf(e.getMessage()));
             }
             return tempConfig;
         }
 
         protected void onPostExecute(AdConfig config) {
-            applyConfig(config);
+            // A splash that was left or recreated while loading moves on no more.
+            if (!isFinishing() && !isChangingConfigurations()) {
+                applyConfig(config);
+            }
         }
 
         protected void applyConfig(final AdConfig config) {

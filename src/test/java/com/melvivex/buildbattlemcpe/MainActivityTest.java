@@ -116,6 +116,20 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(rating.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Without a store app, Yes opens the https store page.
+        shadowOf(main.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "Browser");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("https");
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
+        tap(main, 0);
+        tap(main, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=com.melvivex.buildbattlemcpe", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** A config whose fallbacks are a Facebook banner and a StartApp interstitial. */
