@@ -108,14 +108,12 @@ public class NavigationTabBar extends LinearLayout {
                 model.color = color;
             }
 
-            /** The title. */
-            public Builder a(String title) {
+            public Builder title(String title) {
                 model.title = title;
                 return this;
             }
 
-            /** The badge title. */
-            public Builder b(String badgeTitle) {
+            public Builder badgeTitle(String badgeTitle) {
                 model.badgeTitle = badgeTitle;
                 return this;
             }

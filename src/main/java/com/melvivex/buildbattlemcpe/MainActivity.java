@@ -159,8 +159,8 @@ public class MainActivity extends AppCompatActivity implements AdListener {
                         getResources().getDrawable(R.drawable.ic_description_white_24dp),
                         getResources().getColor(R.color.colorPrimary)
                 )
-                        .a("Heart")
-                        .b("NTB")
+                        .title("Heart")
+                        .badgeTitle("NTB")
                         .build()
 
         );
@@ -169,8 +169,8 @@ public class MainActivity extends AppCompatActivity implements AdListener {
                         getResources().getDrawable(R.drawable.ic_build_white_24dp),
                         getResources().getColor(R.color.colorPrimary)
                 )
-                        .a("Cup")
-                        .b("with")
+                        .title("Cup")
+                        .badgeTitle("with")
                         .build()
 
         );
@@ -179,8 +179,8 @@ public class MainActivity extends AppCompatActivity implements AdListener {
                         getResources().getDrawable(R.drawable.ic_file_download_white_24dp),
                         getResources().getColor(R.color.colorPrimary)
                 )
-                        .a("Diploma")
-                        .b("state")
+                        .title("Diploma")
+                        .badgeTitle("state")
                         .build()
 
         );
