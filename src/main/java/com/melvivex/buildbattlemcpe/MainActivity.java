@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.melvivex.buildbattlemcpe.adapter.PageAdapter;
 import com.melvivex.buildbattlemcpe.ads.AdListener;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity implements AdListener {
 
     private AdProvider adProvider;
-    private FrameLayout frameLayout;
+    private FrameLayout adContainer;
     private AdConfig config;
     /**
      * Each flag allows one fallback attempt per activity instance. Once a flag is cleared, later
@@ -39,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     private boolean interstitialFallbackPending = true;
 
     /**
-     * Builds a banner for the named network and adds it to frameLayout. An unknown type, "APPNEXT"
+     * Builds a banner for the named network and adds it to adContainer. An unknown type, "APPNEXT"
      * included, adds nothing and leaves adProvider unchanged. A null type throws
      * NullPointerException from the string switch.
      */
@@ -53,18 +52,17 @@ public class MainActivity extends AppCompatActivity implements AdListener {
                 // get no load call.
                 AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                 adMobView.loadAd(adRequest);
-                this.frameLayout.addView(adMobView);
+                this.adContainer.addView(adMobView);
                 break;
             case "STARTAPP":
                 adProvider = new StartAppProvider();
                 adProvider.listener = this;
-                this.frameLayout.addView(adProvider.createBanner(this, key));
+                this.adContainer.addView(adProvider.createBanner(this, key));
                 break;
             case "FACEBOOK":
                 adProvider = new FacebookProvider();
                 adProvider.listener = this;
-                AdView adView = (AdView) adProvider.createBanner(this, key);
-                this.frameLayout.addView(adView);
+                this.adContainer.addView(adProvider.createBanner(this, key));
                 break;
         }
     }
@@ -137,21 +135,21 @@ public class MainActivity extends AppCompatActivity implements AdListener {
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_main);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        final ViewPager viewPager = findViewById(R.id.viewpager);
         final PageAdapter adapter = new PageAdapter(getSupportFragmentManager());
 
         // Page order matters. PageFragment shows the launch button and the rating dialog only on
         // the page whose image is R.drawable.key, which is the third page here.
-        PageFragment pageFragment3 = PageFragment.newInstance(getResources().getColor(R.color.page3), getResources().getString(R.string.text1), R.drawable.image2);
-        PageFragment pageFragment4 = PageFragment.newInstance(getResources().getColor(R.color.page3), getResources().getString(R.string.text2), R.drawable.image1);
-        PageFragment pageFragment5 = PageFragment.newInstance(getResources().getColor(R.color.page3), getResources().getString(R.string.text3), R.drawable.key);
+        PageFragment firstPage = PageFragment.newInstance(getResources().getColor(R.color.page3), getResources().getString(R.string.text1), R.drawable.image2);
+        PageFragment secondPage = PageFragment.newInstance(getResources().getColor(R.color.page3), getResources().getString(R.string.text2), R.drawable.image1);
+        PageFragment keyPage = PageFragment.newInstance(getResources().getColor(R.color.page3), getResources().getString(R.string.text3), R.drawable.key);
 
-        adapter.addFragment(pageFragment3);
-        adapter.addFragment(pageFragment4);
-        adapter.addFragment(pageFragment5);
+        adapter.addFragment(firstPage);
+        adapter.addFragment(secondPage);
+        adapter.addFragment(keyPage);
         viewPager.setAdapter(adapter);
 
-        final NavigationTabBar navigationTabBar = (NavigationTabBar) findViewById(R.id.ntb);
+        final NavigationTabBar navigationTabBar = findViewById(R.id.ntb);
         final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
         // One model per page, in the same order as the adapter pages, so tab i matches page i.
         models.add(
@@ -195,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
         navigationTabBar.setBadgePosition(NavigationTabBar.BadgePosition.CENTER);
         navigationTabBar.setIsBadged(true);
 
-        frameLayout = (FrameLayout) findViewById(R.id.framelayoutAd);
+        adContainer = findViewById(R.id.framelayoutAd);
         // If the fetch failed or this activity started without the splash, no ads are requested at
         // all.
         if(SplashActivity.config != null) {

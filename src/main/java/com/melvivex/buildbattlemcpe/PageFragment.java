@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.melvivex.buildbattlemcpe.ads.AdListener;
 import com.melvivex.buildbattlemcpe.ads.AdMobProvider;
@@ -112,8 +111,7 @@ public class PageFragment extends Fragment implements AdListener {
             case "FACEBOOK":
                 adProvider = new FacebookProvider();
                 adProvider.listener = this;
-                AdView adView = (AdView) adProvider.createBanner((MainActivity) getActivity(), key);
-                this.adContainer.addView(adView);
+                this.adContainer.addView(adProvider.createBanner((MainActivity) getActivity(), key));
                 break;
         }
     }
@@ -208,11 +206,11 @@ public class PageFragment extends Fragment implements AdListener {
 
 
 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ViewGroup viewGroup2 = (ViewGroup) layoutInflater.inflate(R.layout.fragment_template, viewGroup, false);
-        TextView textView = (TextView) viewGroup2.findViewById(R.id.tvIndex);
-        ImageView imageView = (ImageView) viewGroup2.findViewById(R.id.ivIndex);
-        openButton = (Button) viewGroup2.findViewById(R.id.bOpenMCPE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_template, container, false);
+        TextView textView = rootView.findViewById(R.id.tvIndex);
+        ImageView imageView = rootView.findViewById(R.id.ivIndex);
+        openButton = rootView.findViewById(R.id.bOpenMCPE);
 
         // The key drawable marks the page that gets the launch button and the rating prompt. Using
         // a different drawable for that page in MainActivity removes both.
@@ -225,7 +223,7 @@ public class PageFragment extends Fragment implements AdListener {
         setupOpenButton();
         imageView.setImageResource(this.imageResource);
         textView.setText(this.text);
-        viewGroup2.setBackgroundColor(this.backgroundColor);
-        return viewGroup2;
+        rootView.setBackgroundColor(this.backgroundColor);
+        return rootView;
     }
 }
