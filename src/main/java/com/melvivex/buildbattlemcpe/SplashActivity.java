@@ -165,21 +165,21 @@ public class SplashActivity extends AppCompatActivity implements AdListener {
                 // button. An empty package moves on at once.
                 if (config.getAppPackage().length() > 0) {
 
-                    final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.frameCross);
-                    Button cbclicked = (Button) findViewById(R.id.buttonCross);
-                    TextView crossTitle = (TextView) findViewById(R.id.textViewCrossTitle);
-                    TextView crossDescription = (TextView) findViewById(R.id.textViewCrossDescription);
-                    TextView closeBtnCross = (TextView) findViewById(R.id.closeCrossPromotion);
-                    ImageView iconImageRecourseView = (ImageView)findViewById(R.id.imageViewLogoCross);
+                    final LinearLayout crossPanel = findViewById(R.id.frameCross);
+                    Button crossButton = findViewById(R.id.buttonCross);
+                    TextView crossTitle = findViewById(R.id.textViewCrossTitle);
+                    TextView crossDescription = findViewById(R.id.textViewCrossDescription);
+                    TextView closeBtnCross = findViewById(R.id.closeCrossPromotion);
+                    ImageView crossIcon = findViewById(R.id.imageViewLogoCross);
                     Picasso
                             .with(getApplicationContext())
                             .load(config.getIconUrl())
                             .placeholder(R.drawable.ic_launcher)
-                            .into(iconImageRecourseView);
+                            .into(crossIcon);
 
                     crossTitle.setText(config.getTitle());
                     crossDescription.setText(config.getDescription());
-                    cbclicked.setOnClickListener(new View.OnClickListener() {
+                    crossButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             try {
                                 // The market: scheme opens the store app. If no activity handles
@@ -197,13 +197,13 @@ public class SplashActivity extends AppCompatActivity implements AdListener {
                     });
                     closeBtnCross.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            linearLayout.setVisibility(View.GONE);
+                            crossPanel.setVisibility(View.GONE);
                             // Once the panel is shown, this is the only path on to MainActivity.
                             startMainActivity();
                         }
                     });
 
-                    linearLayout.setVisibility(View.VISIBLE);
+                    crossPanel.setVisibility(View.VISIBLE);
                     // Checks the static field, which fetchConfig set to the same object as the
                     // parameter.
                     if(SplashActivity.config != null) {
