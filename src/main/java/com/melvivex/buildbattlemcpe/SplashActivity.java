@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.melvivex.buildbattlemcpe.ads.AdListener;
 import com.melvivex.buildbattlemcpe.ads.AdMobProvider;
 import com.melvivex.buildbattlemcpe.ads.AdProvider;
@@ -23,8 +22,6 @@ import com.melvivex.buildbattlemcpe.ads.FacebookProvider;
 import com.melvivex.buildbattlemcpe.ads.StartAppProvider;
 import com.melvivex.buildbattlemcpe.model.AdConfig;
 import com.squareup.picasso.Picasso;
-
-import java.lang.reflect.Type;
 
 import org.jsoup.Jsoup;
 
@@ -136,12 +133,10 @@ public class SplashActivity extends AppCompatActivity implements AdListener {
             AdConfig tempConfig = null;
             try {
                 // The config JSON follows the #JSON# marker in the page text.
-                String parseStr = Jsoup.connect(strings[0])
+                String json = Jsoup.connect(strings[0])
                         .data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get()
                         .text().split("#JSON#")[1];
-                Type configType = new TypeToken<AdConfig>(){}.getType();
-                Gson gson = new Gson();
-                tempConfig = gson.fromJson(parseStr, configType);
+                tempConfig = new Gson().fromJson(json, AdConfig.class);
                 // Written to the static field on the background thread as well as returned.
                 config = tempConfig;
             } catch (Exception e) {
